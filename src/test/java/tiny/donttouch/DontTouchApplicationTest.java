@@ -20,7 +20,7 @@ public class DontTouchApplicationTest {
 
     @After
     public void tearDown() {
-        TestState.reset();
+        TestSupport.reset();
     }
 
     @Test

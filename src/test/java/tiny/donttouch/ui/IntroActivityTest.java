@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import tiny.donttouch.R;
-import tiny.donttouch.TestState;
+import tiny.donttouch.TestSupport;
 import tiny.donttouch.app.AppManagerImpl;
 import tiny.donttouch.sharedPref.SharedPreferencesImpl;
 
@@ -34,7 +34,7 @@ public class IntroActivityTest {
 
     @After
     public void tearDown() {
-        TestState.reset();
+        TestSupport.reset();
     }
 
     @Test
@@ -98,12 +98,7 @@ public class IntroActivityTest {
     }
 
     private void key(String digits) {
-        View keyboard = view(R.id.screen_lock_layout);
-        int[] keys = {R.id.zero_button, R.id.one_button, R.id.two_button, R.id.three_button, R.id.four_button,
-                R.id.five_button, R.id.six_button, R.id.seven_button, R.id.eight_button, R.id.nine_button};
-        for (char digit : digits.toCharArray()) {
-            keyboard.findViewById(keys[digit - '0']).performClick();
-        }
+        TestSupport.key(view(R.id.screen_lock_layout), digits);
     }
 
     private void click(int id) {

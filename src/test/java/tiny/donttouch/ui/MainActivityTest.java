@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tiny.donttouch.R;
-import tiny.donttouch.TestState;
+import tiny.donttouch.TestSupport;
 import tiny.donttouch.app.AppManagerImpl;
 import tiny.donttouch.sharedPref.SharedPreferencesImpl;
 
@@ -50,7 +50,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        TestState.reset();
+        TestSupport.reset();
     }
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tiny.donttouch.R;
-import tiny.donttouch.TestState;
+import tiny.donttouch.TestSupport;
 import tiny.donttouch.app.AppManager;
 import tiny.donttouch.app.AppManagerImpl;
 import tiny.donttouch.app.LaunchDetectService;
@@ -50,7 +50,7 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
-        TestState.reset();
+        TestSupport.reset();
     }
 
     @Test
