@@ -7,7 +7,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +28,8 @@ import tiny.donttouch.ui.widget.ScreenLockThemeSelector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static tiny.donttouch.TestSupport.click;
+import static tiny.donttouch.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,34 +56,34 @@ public class SettingActivityTest {
 
     @Test
     public void showsStoredValuesAndChangesThem() {
-        assertEquals("0000", text(R.id.password_edit_text));
-        assertEquals("3", text(R.id.wrong_password_limit_text_view));
-        assertEquals(app.getString(R.string.transparent), text(R.id.screen_lock_theme_text_view));
+        assertEquals("0000", text(activity, R.id.password_edit_text));
+        assertEquals("3", text(activity, R.id.wrong_password_limit_text_view));
+        assertEquals(app.getString(R.string.transparent), text(activity, R.id.screen_lock_theme_text_view));
 
-        click(R.id.lock_switch_layout);
+        click(activity, R.id.lock_switch_layout);
         assertFalse(appManager.isScreenToLock());
-        assertEquals(View.GONE, view(R.id.all_screen_lock_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.all_screen_lock_layout).getVisibility());
         assertEquals(LaunchDetectService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        click(R.id.lock_switch);
+        click(activity, R.id.lock_switch);
         assertTrue(appManager.isScreenToLock());
-        assertEquals(View.VISIBLE, view(R.id.all_screen_lock_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.all_screen_lock_layout).getVisibility());
         assertEquals(LaunchDetectService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         confirmPassword("5678", "5678", R.string.update_password_success_tip);
         assertEquals("5678", appManager.getAppPassword());
-        assertEquals("5678", text(R.id.password_edit_text));
+        assertEquals("5678", text(activity, R.id.password_edit_text));
 
-        click(R.id.wrong_password_limit_layout);
+        click(activity, R.id.wrong_password_limit_layout);
         confirm("5");
         assertEquals(5, appManager.getWrongPasswordTimes());
-        assertEquals("5", text(R.id.wrong_password_limit_text_view));
+        assertEquals("5", text(activity, R.id.wrong_password_limit_text_view));
 
-        click(R.id.screen_lock_theme_layout);
+        click(activity, R.id.screen_lock_theme_layout);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.white), dialog.getListView().getAdapter().getItem(2));
         dialog.getListView().performItemClick(null, 0, 0);
         assertEquals(ScreenLockThemeSelector.Theme.BLACK, appManager.getScreenLockTheme());
-        assertEquals(app.getString(R.string.black), text(R.id.screen_lock_theme_text_view));
+        assertEquals(app.getString(R.string.black), text(activity, R.id.screen_lock_theme_text_view));
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
@@ -95,7 +96,7 @@ public class SettingActivityTest {
         confirmPassword("12", "12", R.string.password_min_tip);
         assertEquals("0000", appManager.getAppPassword());
 
-        click(R.id.wrong_password_limit_layout);
+        click(activity, R.id.wrong_password_limit_layout);
         confirm("");
         assertEquals(app.getString(R.string.time_limit_must), ShadowToast.getTextOfLatestToast());
         assertEquals(3, appManager.getWrongPasswordTimes());
@@ -103,24 +104,24 @@ public class SettingActivityTest {
 
     @Test
     public void unlockOnceForAllAppsDependsOnUnlockUntilScreenOff() {
-        click(R.id.unlock_once_for_all_apps_switch);
+        click(activity, R.id.unlock_once_for_all_apps_switch);
         assertTrue(appManager.isUnlockOnceForAllApps());
 
-        click(R.id.unlock_until_screen_off_switch);
+        click(activity, R.id.unlock_until_screen_off_switch);
         assertFalse(appManager.isUnlockUntilScreenOff());
         assertFalse(appManager.isUnlockOnceForAllApps());
-        assertFalse(((Switch) view(R.id.unlock_once_for_all_apps_switch)).isChecked());
-        assertEquals(View.GONE, view(R.id.unlock_once_for_all_apps_layout).getVisibility());
+        assertFalse(((Switch) activity.findViewById(R.id.unlock_once_for_all_apps_switch)).isChecked());
+        assertEquals(View.GONE, activity.findViewById(R.id.unlock_once_for_all_apps_layout).getVisibility());
 
-        click(R.id.unlock_until_screen_off_layout);
+        click(activity, R.id.unlock_until_screen_off_layout);
         assertTrue(appManager.isUnlockUntilScreenOff());
-        assertEquals(View.VISIBLE, view(R.id.unlock_once_for_all_apps_layout).getVisibility());
-        click(R.id.unlock_once_for_all_apps_layout);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.unlock_once_for_all_apps_layout).getVisibility());
+        click(activity, R.id.unlock_once_for_all_apps_layout);
         assertTrue(appManager.isUnlockOnceForAllApps());
     }
 
     private void confirmPassword(String password, String check, int toast) {
-        click(R.id.password_layout);
+        click(activity, R.id.password_layout);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.check_password_edit_text)).setText(check);
         confirm(password);
@@ -153,17 +154,5 @@ public class SettingActivityTest {
             }
         }
         return null;
-    }
-
-    private void click(int id) {
-        view(id).performClick();
-    }
-
-    private View view(int id) {
-        return activity.findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
     }
 }
