@@ -85,6 +85,7 @@ public class LaunchDetectServiceTest {
 
         // unlock until screen off is on by default: the app stays unlocked
         inFront(HOME);
+        settle();
         inFront(MAIL);
         settle();
         assertTrue(windows().isEmpty());
