@@ -29,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.List;
 
 import tiny.donttouch.R;
+import tiny.donttouch.TestSupport;
 import tiny.donttouch.ui.SettingActivity;
 import tiny.donttouch.ui.widget.ClockLayout;
 import tiny.donttouch.ui.widget.ScreenLockLayout;
@@ -37,6 +38,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tiny.donttouch.TestSupport.await;
@@ -70,7 +72,7 @@ public class LaunchDetectServiceTest {
     @After
     public void tearDown() {
         service.destroy();
-        tiny.donttouch.TestSupport.reset();
+        TestSupport.reset();
     }
 
     @Test
@@ -97,7 +99,7 @@ public class LaunchDetectServiceTest {
         View lock = open(MAIL);
         assertEquals(Color.BLACK, background(lock));
         key(lock, "0000");
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         appManager.setScreenLockTheme(SettingActivity.Theme.WHITE);
         assertEquals(Color.WHITE, background(open(BANK)));
@@ -204,6 +206,6 @@ public class LaunchDetectServiceTest {
     }
 
     private List<View> windows() {
-        return tiny.donttouch.TestSupport.windows(app);
+        return TestSupport.windows(app);
     }
 }
