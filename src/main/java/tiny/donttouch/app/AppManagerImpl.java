@@ -52,13 +52,14 @@ public class AppManagerImpl implements AppManager {
     private Set<String> securityApps;
 
     /**
-     * The protected set is read from preferences only here. Later reads use the in-memory set. The
+     * The protected set is read from preferences only here, into a copy of its own, because the
+     * set that preferences hands out must not be changed. Later reads use the in-memory set. The
      * empty HashSet is the fallback on first run.
      */
     private AppManagerImpl(Context context) {
         this.context = context;
         this.sharedPreferences = this.context.getSharedPreferences(SECURITY_PREF, Context.MODE_PRIVATE);
-        this.securityApps = this.sharedPreferences.getStringSet(SECURITY_APP, new HashSet<>());
+        this.securityApps = new HashSet<>(this.sharedPreferences.getStringSet(SECURITY_APP, new HashSet<>()));
     }
 
     /**

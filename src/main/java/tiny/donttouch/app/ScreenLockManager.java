@@ -112,10 +112,14 @@ public class ScreenLockManager {
     public static void closeScreenLockWindow(Context context) {
         if (screenLockLayout != null) {
             // Checked before the post. The view is removed later on the main thread, so isShowing
-            // can stay true briefly after this returns.
+            // can stay true briefly after this returns, and a second call posts a second removal.
             if (screenLockLayout.isShown()) {
 
                 fetchUIHandler(context).post(() -> {
+                    // An earlier posted removal may already have taken the window down.
+                    if (!screenLockLayout.isShown()) {
+                        return;
+                    }
                     fetchWindowManager(context).removeView(screenLockLayout);
                     screenLockLayout.clearPassword();
                     if (screenLockWindowListener != null) {

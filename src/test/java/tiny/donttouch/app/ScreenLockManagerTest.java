@@ -39,4 +39,18 @@ public class ScreenLockManagerTest {
         lock.findViewById(R.id.got_it_button).performClick();
         assertTrue(gotIt[0]);
     }
+
+    @Test
+    public void closingTwiceBeforeTheMainThreadRunsClosesOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        int[] closed = {0};
+        ScreenLockManager.showScreenLockWindow(app, () -> closed[0]++, password -> { });
+        TestSupport.idle();
+
+        ScreenLockManager.closeScreenLockWindow(app);
+        ScreenLockManager.closeScreenLockWindow(app);
+        TestSupport.idle();
+        assertEquals(1, closed[0]);
+        assertTrue(TestSupport.windows(app).isEmpty());
+    }
 }

@@ -1,7 +1,9 @@
 package tiny.donttouch.ui;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
@@ -17,9 +19,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
 import tiny.donttouch.R;
 import tiny.donttouch.TestSupport;
 import tiny.donttouch.app.AppManagerImpl;
+import tiny.donttouch.app.MyAppInformation;
+import tiny.donttouch.ui.app.AppAdapter;
 import tiny.donttouch.sharedPref.SharedPreferencesImpl;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +80,29 @@ public class MainActivityTest {
         assertFalse(AppManagerImpl.getInstance(app).getSecurityPackageList().contains(MAIL));
         assertEquals(app.getString(R.string.unprotected_header), text(list, 1));
         assertEquals("Mail", text(list, 2));
+    }
+
+    @Test
+    public void protectingAnAppChangesTheSavedSetAsAChange() {
+        SharedPreferences preferences = app.getSharedPreferences("security_pref", Context.MODE_PRIVATE);
+        preferences.edit().putStringSet("security_apps", new HashSet<>(Collections.singleton("com.example.old"))).commit();
+        TestSupport.reset();
+        List<String> changedKeys = new ArrayList<>();
+        preferences.registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> changedKeys.add(key));
+
+        AppManagerImpl.getInstance(app).addSecurity(new MyAppInformation(null, "Mail", MAIL, 0));
+        assertTrue(changedKeys.contains("security_apps"));
+        assertEquals(new HashSet<>(Arrays.asList("com.example.old", MAIL)),
+                preferences.getStringSet("security_apps", null));
+    }
+
+    @Test
+    public void adapterWithoutAProtectedListShowsBothHeadersFirst() {
+        List<MyAppInformation> apps = new ArrayList<>(Collections.singleton(new MyAppInformation(null, "Mail", MAIL, 0)));
+        AppAdapter adapter = new AppAdapter(app, apps, null);
+        assertEquals(3, adapter.getItemCount());
+        assertTrue(adapter.isHeader(1));
+        assertFalse(adapter.isHeader(2));
     }
 
     @Test

@@ -41,11 +41,11 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean isHeader(int position) {
         // The second header sits right after the last protected row, so it moves whenever
         // securityApps changes size.
-        return position == 0 || position == securityApps.size() + 1;
+        return position == 0 || position == (securityApps == null ? 0 : securityApps.size()) + 1;
     }
 
     private boolean isSecurityApp(int position) {
-        return position > 0 && position <= securityApps.size();
+        return position > 0 && securityApps != null && position <= securityApps.size();
     }
 
     @Override
@@ -151,8 +151,8 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private int fetchAppFirstIndex() {
         // One header, the protected rows, then the second header. With 2 protected apps the first
-        // app row is 1 + 2 + 1 = 4.
-        return SECURITY_ITEM + securityApps.size() + SECURITY_ITEM;
+        // app row is 1 + 2 + 1 = 4. A null list has no protected rows.
+        return SECURITY_ITEM + (securityApps == null ? 0 : securityApps.size()) + SECURITY_ITEM;
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -93,12 +93,15 @@ public class ScreenLockThemeSelector
 
     public void setCurrentThumb(Theme theme) {
         selectedTheme = theme;
-        // DEFAULT has no case here, so the previous thumb stays current while selectedTheme
-        // becomes DEFAULT.
+        if (currentThumbImageView != null) {
+            currentThumbImageView.setAlpha(0f);
+        }
+        // DEFAULT looks the same as WHITE, so it shows the white thumb.
         switch (theme) {
             case BLACK:
                 currentThumbImageView = blackThumbImageView;
                 break;
+            case DEFAULT:
             case WHITE:
                 currentThumbImageView = whiteThumbImageView;
                 break;

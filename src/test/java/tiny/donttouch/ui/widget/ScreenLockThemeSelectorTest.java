@@ -42,4 +42,17 @@ public class ScreenLockThemeSelectorTest {
         selector.findViewById(R.id.confirm_button).performClick();
         assertEquals(Theme.TRANSPARENT, confirmed[0]);
     }
+
+    @Test
+    public void theDefaultThemeShowsTheWhiteThumb() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ScreenLockThemeSelector selector = new ScreenLockThemeSelector(activity);
+        Theme[] confirmed = new Theme[1];
+        selector.setOnConfirmButtonClickListener(theme -> confirmed[0] = theme);
+
+        selector.setCurrentThumb(Theme.DEFAULT);
+        assertEquals(1f, selector.findViewById(R.id.white_thumb_image_view).getAlpha(), 0f);
+        selector.findViewById(R.id.confirm_button).performClick();
+        assertEquals(Theme.DEFAULT, confirmed[0]);
+    }
 }
