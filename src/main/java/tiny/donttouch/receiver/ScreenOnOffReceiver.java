@@ -31,11 +31,11 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
     private void executeDetectServiceCommand(Context context, boolean isTurnOn) {
         Bundle serviceExtra = new Bundle();
         // The flag is true for screen on and false for screen off. It is nested in a Bundle stored
-        // under "service_extra", not put directly on the intent.
-        serviceExtra.putBoolean("service_status", isTurnOn);
+        // under SERVICE_EXTRA, not put directly on the intent.
+        serviceExtra.putBoolean(LaunchDetectService.SERVICE_STATUS, isTurnOn);
 
         Intent detectServiceIntent = new Intent(context, LaunchDetectService.class);
-        detectServiceIntent.putExtra("service_extra", serviceExtra);
+        detectServiceIntent.putExtra(LaunchDetectService.SERVICE_EXTRA, serviceExtra);
         context.startService(detectServiceIntent);
     }
 }
