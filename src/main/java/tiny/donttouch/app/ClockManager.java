@@ -77,7 +77,7 @@ public class ClockManager {
     }
 
     private static WindowManager fetchWindowManager(Context context) {
-        return (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
+        return (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     private static Handler fetchUIHandler(Context context) {

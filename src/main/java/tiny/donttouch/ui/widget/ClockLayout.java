@@ -40,10 +40,10 @@ public class ClockLayout extends FrameLayout {
 
 
     private void init() {
-        // inflate with a root attaches the views and returns the root, so rooView is this view
+        // inflate with a root attaches the views and returns the root, so rootView is this view
         // itself.
-        View rooView = LayoutInflater.from(getContext()).inflate(R.layout.clock_layout, this);
-        ButterKnife.bind(rooView, this);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.clock_layout, this);
+        ButterKnife.bind(rootView, this);
 
         numberKeyboard.setOnResultChangeListener(result -> {
             passwordEditText.setText(result);
