@@ -66,14 +66,14 @@ public class DialogFactory {
     }
 
     /**
-     * Despite its name, viewId is passed as the positive button's string resource id, not a view
-     * id. "inflate" is the content view.
+     * positiveTextId is the positive button's string resource id. contentView is the dialog's
+     * content.
      */
-    public static AlertDialog createEditableDialog(Context viewContext, String title, View inflate, int viewId, DialogInterface.OnClickListener positiveButtonClicked, DialogInterface.OnClickListener negativeButtonClicked) {
+    public static AlertDialog createEditableDialog(Context viewContext, String title, View contentView, int positiveTextId, DialogInterface.OnClickListener positiveButtonClicked, DialogInterface.OnClickListener negativeButtonClicked) {
         AlertDialog.Builder builder = new AlertDialog.Builder(viewContext);
         builder.setIcon(APP_ICON).setTitle(title)
-                .setView(inflate)
-                .setPositiveButton(viewId, positiveButtonClicked)
+                .setView(contentView)
+                .setPositiveButton(positiveTextId, positiveButtonClicked)
                 .setNegativeButton(R.string.cancel, negativeButtonClicked);
         return builder.create();
     }
