@@ -58,7 +58,7 @@ public class ScreenLockManager {
         // If the window is already shown, the passed listener and theme are ignored and the
         // existing window keeps its old listener.
         if (!screenLockLayout.isShown()) {
-            screenLockLayout.setOnPasswordChangeListener(passwordCheckListener);
+            screenLockLayout.setOnPasswordCheckListener(passwordCheckListener);
             setScreenLockLayoutBackgroundColor(screenLockLayout, theme);
             fetchWindowManager(context).addView(screenLockLayout, screenLockLayoutParams);
         }

@@ -105,7 +105,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         // Nothing is checked until four digits are entered. They are compared with the password
         // typed on the set-password page. A match advances the page. Either way the input is
         // cleared so the next attempt starts empty.
-        screenLockLayout.setOnPasswordChangeListener(enteredPassword -> {
+        screenLockLayout.setOnPasswordCheckListener(enteredPassword -> {
             if (enteredPassword.length() == 4) {
                 if (enteredPassword.equals(passwordEditText.getText().toString())) {
                     showNextLayout();

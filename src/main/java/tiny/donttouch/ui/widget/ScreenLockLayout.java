@@ -74,7 +74,7 @@ public class ScreenLockLayout extends FrameLayout {
         mainView.setBackgroundColor(color);
     }
 
-    public void setOnPasswordChangeListener(OnPasswordCheckListener listener) {
+    public void setOnPasswordCheckListener(OnPasswordCheckListener listener) {
         this.passwordCheckListener = listener;
     }
 
