@@ -247,9 +247,9 @@ public class LaunchDetectService extends Service {
             // 设置震动
             final Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
             long[] pattern = {1000, 300};
-            // Repeat index 0 loops the pattern until cancel(): wait 1000 ms, vibrate 300 ms, then
-            // start over.
-            vibrator.vibrate(pattern, 0);
+            // REPEAT_INFINITELY is repeat index 0, which loops the pattern until cancel(): wait
+            // 1000 ms, vibrate 300 ms, then start over.
+            vibrator.vibrate(pattern, REPEAT_INFINITELY);
 
             ClockManager.showAlarmWindow(this, (type) -> {
                 // Only the app password stops the alarm. The lock window's typed digits are then
