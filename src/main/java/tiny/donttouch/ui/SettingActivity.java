@@ -102,9 +102,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Looks up a string resource by the lower-cased name. Every name passed here must exist as a
      * string resource. getIdentifier returns 0 for an unknown name, and getString then fails.
      */
-    private String getStringResourceByName(String aString) {
+    private String getStringResourceByName(String resourceName) {
         String packageName = getPackageName();
-        int resId = getResources().getIdentifier(aString.toLowerCase(), "string", packageName);
+        int resId = getResources().getIdentifier(resourceName.toLowerCase(), "string", packageName);
         return getString(resId);
     }
 
